@@ -62,11 +62,10 @@ public class HibernateDaoImpl implements UserDetailsService  {
 
 	public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException, DataAccessException {
 
-		// An unknown name returns null instead of throwing; a user with no roles is rejected
-		// below.
+		// An unknown name and a user with no roles are both rejected.
 		User misUser = getUserByName(username);
 		if (misUser == null) {
-			return null;
+			throw new UsernameNotFoundException("User not found: " + username);
 		}
 		GrantedAuthority[] arrayAuths = getAuthoritiesByUsernameQuery(misUser);
 
@@ -86,11 +85,10 @@ public class HibernateDaoImpl implements UserDetailsService  {
 	}
 
 	/**
-	 * The stored "1" means enabled; "0" or any longer value means disabled, and a null value
-	 * throws.
+	 * The stored "1" means enabled; any other value, empty or null, means disabled.
 	 */
 	private boolean getBoolean(String b){
-		return "1".endsWith(b);
+		return "1".equals(b);
 	}
 
 	//根据用户的角色获取权限，结果按用户名缓存
@@ -106,7 +104,7 @@ public class HibernateDaoImpl implements UserDetailsService  {
 				GrantedAuthorityImpl gai;
 
 				while (it.hasNext()) {
-					gai = new GrantedAuthorityImpl(((Role) it.next()).getName());
+					gai = new GrantedAuthorityImpl(rolePrefix + ((Role) it.next()).getName());
 					list.add(gai);
 				}
 				// An empty role list is cached too, as an empty array.

@@ -1,6 +1,7 @@
 package lanvevan.jcf.auth;
 
 import org.acegisecurity.AuthenticationException;
+import org.acegisecurity.BadCredentialsException;
 import org.acegisecurity.providers.cas.TicketResponse;
 import org.acegisecurity.providers.cas.TicketValidator;
 import org.acegisecurity.ui.cas.ServiceProperties;
@@ -63,10 +64,9 @@ public class JasigCasClientTicketValidator implements TicketValidator,Initializi
 			// The service URL from serviceProperties must match the one the ticket was issued for.
 			assertion = getJasigTicketValidator().validate(serviceTicket,this.getServiceProperties().getService());
 		} catch (Exception e) {
-			// Any validation failure is logged and answered with a response whose user is null,
-			// not with an exception.
+			// Any validation failure is logged and refused with BadCredentialsException.
 			log.error(e);
-			return new TicketResponse(null, null, null);
+			throw new BadCredentialsException(e.getMessage(), e);
 		}
 
 		// Only the principal name is passed on; the other two fields stay null.

@@ -160,8 +160,8 @@ public final class WebServiceFactory<T> {
 			init();
 
 			boolean sucess = false;
-			// Retries until a client is built. Each failure waits interval seconds (10 means 10000
-			// ms), and an interrupt only ends the current wait.
+			// Retries until a client is built. Each failure or non-OK answer waits interval seconds
+			// (10 means 10000 ms), and an interrupt only ends the current wait.
 			while (!sucess)
 				try {
 					// 对URL可用性看是否返回OK,这里只是测试网络连通性，没有测试是否有后台服务
@@ -184,6 +184,8 @@ public final class WebServiceFactory<T> {
 						container.add(service);
 						log.info("add service {} container success");
 						sucess = true;
+					} else {
+						Thread.sleep(interval * 1000);
 					}
 
 				} catch (Exception e) {

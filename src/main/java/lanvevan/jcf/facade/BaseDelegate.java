@@ -114,9 +114,10 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	}
 
 	protected List findByQbc(SimpleQbc qbc, IState state) throws JCFException {
-		ProcessContext ctx = new ProcessContext();
+		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("findByQbcProcessor");
 		ctx.setValue("PARAM_SIMPLEQBC", qbc);
+		ctx.setValue("PARAM_ISOFFSET", qbc.isOffset());
 		try {
 			this.getDelegate().execute(ctx);
 			return (List) ctx.getValue("RESP_FINDBYQBC");

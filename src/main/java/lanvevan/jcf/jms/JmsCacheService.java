@@ -38,7 +38,7 @@ public class JmsCacheService extends AbstractCacheService implements
     private JMSTopicMetaData jmsMetaData;
 
     /** 锁对象 */
-    private Object lock;
+    private Object lock = new Object();
 
     public JmsCacheService(String cacheName) throws Exception {
         // 调用父类构造方法,给缓存名字赋值
@@ -51,6 +51,10 @@ public class JmsCacheService extends AbstractCacheService implements
             this.jmsMetaData = (JMSTopicMetaData) metaData;
             // 注册订阅者
             registerSubscriber(jmsMetaData);
+            // 启动连接刷新器,连接断开后重新注册订阅者
+            Thread refresher = new Thread(new TopicConnectionRefresher());
+            refresher.setDaemon(true);
+            refresher.start();
         }
         else {
             throw new RuntimeException("jms configuration:" + cacheName
@@ -82,6 +86,8 @@ public class JmsCacheService extends AbstractCacheService implements
         TopicSubscriber subscriber = session.createSubscriber(topic);
         // 把当前对象设置为消息监听器
         subscriber.setMessageListener(this);
+        // 连接异常时通知刷新器
+        cnt.setExceptionListener(new TopicConnectionExceptionListenerImpl());
         // 启动连接
         cnt.start();
     }
@@ -188,6 +194,9 @@ public class JmsCacheService extends AbstractCacheService implements
     class TopicConnectionExceptionListenerImpl implements ExceptionListener {
         public void onException(JMSException exception) {
             logger.error("Topic Connection Failed!!", exception);
+            synchronized (lock) {
+                lock.notifyAll();
+            }
         }
     }
 

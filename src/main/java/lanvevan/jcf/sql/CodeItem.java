@@ -103,6 +103,8 @@ public class CodeItem { // SQL Operations CodeItem
 	 * 
 	 */
 	public boolean init() {
+		// A repeated init starts afresh, so an edited file's SQL replaces the old.
+		codes.clear();
 		Configure configure = new Configure();
 		String path3;
 		try {
@@ -112,8 +114,6 @@ public class CodeItem { // SQL Operations CodeItem
 			
 			configure.parse(confName);
 
-			// codes is not cleared, so a repeated init keeps the first SQL for known signatures
-			// and only adds new ones.
 			int objectCount = configure
 					.getItemCount("/DataAccessLayer/BusinessObjects");
 			// The configure paths use 1-based indexes, which is why index starts at 1 and methods

@@ -77,7 +77,9 @@ public class ObjectSignature {
 	 * @return 标识
 	 */
 	public String toSignature() {
-		// With methodName unset this yields "FooBar.null", not "FooBar".
+		// With methodName unset this is the object's signature alone, such as "FooBar".
+		if (methodName == null)
+			return getObjectClassName();
 		return ObjectSignature.toSignature(getObjectClassName(), methodName);
 	}
 
