@@ -56,8 +56,8 @@ public final class WebServiceFactory<T> {
 
 			this.serviceClass = serviceClass;
 
-			// Each URL is probed with a GET. Only a reason phrase of exactly "OK" counts as up,
-			// and a reachable URL with any other reply is neither added nor monitored.
+			// Each URL is probed with a GET. Only a reason phrase of exactly "OK" counts as up;
+			// a reachable URL with any other reply is handed to a monitor, as an unreachable one is.
 			for (int i = 0; i < urls.size(); i++) {
 				try {
 					// 对URL可用性看是否返回OK,这里只是测试网络连通性，没有测试是否有后台服务
@@ -80,6 +80,8 @@ public final class WebServiceFactory<T> {
 						T service = (T) obj;
 						container.add(service);
 						log.debug("add service {} success" + service);
+					} else {
+						new MonitorThread(urls.get(i)).start();
 					}
 
 				} catch (Exception e) {

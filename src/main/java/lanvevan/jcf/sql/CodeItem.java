@@ -103,8 +103,6 @@ public class CodeItem { // SQL Operations CodeItem
 	 * 
 	 */
 	public boolean init() {
-		// A repeated init starts afresh, so an edited file's SQL replaces the old.
-		codes.clear();
 		Configure configure = new Configure();
 		String path3;
 		try {
@@ -113,6 +111,9 @@ public class CodeItem { // SQL Operations CodeItem
 			lastModifiedTime = codeFile.lastModified();
 			
 			configure.parse(confName);
+			// Cleared only once the file has parsed: an edited file's SQL replaces the old, and a
+			// file that does not parse leaves the old SQL in place.
+			codes.clear();
 
 			int objectCount = configure
 					.getItemCount("/DataAccessLayer/BusinessObjects");

@@ -64,17 +64,20 @@ public class WebServiceFactoryTest {
 			fail();
 		} catch (JCFException e) {
 		}
-		AtomicInteger ok = new AtomicInteger(200), n = new AtomicInteger();
-		String a = server(0, ok, n), b = server(0, ok, n);
+		AtomicInteger ok = new AtomicInteger(200), n = new AtomicInteger(), busy = new AtomicInteger(503);
+		String a = server(0, ok, n), b = server(0, ok, n), c = server(0, busy, n);
 		int dp = deadPort();
 		String d = "http://127.0.0.1:" + dp + "/ws";
 		f.setInterval(1);
-		f.setUrls(Arrays.asList(a, b, d));
+		f.setUrls(Arrays.asList(a, b, d, c));
 		f.createService(Svc.class);
 		assertEquals(Arrays.asList(a, b, a), next3(f));
 		server(dp, ok, n);
 		await(() -> f.getContainer().getClientSize() == 3);
 		assertEquals(Arrays.asList(b, d, a), next3(f));
+		busy.set(200);
+		await(() -> f.getContainer().getClientSize() == 4);
+		assertTrue(next3(f).contains(c));
 	}
 
 	/** remove(url) drops the client; its monitor waits while the URL answers 503, then re-adds it. */

@@ -47,6 +47,11 @@ public class CodeItemTest {
 		assertFalse(item.isModified());
 		assertEquals("select 9", item.getCode("A.m1"));
 		assertNull(item.getCode("B.m1"));
+		Writer w = new FileWriter(f);
+		w.write("<DataAccessLayer><BusinessObjects>");
+		w.close();
+		assertFalse(item.init());
+		assertEquals("select 9", item.getCode("A.m1"));
 		assertFalse(new CodeItem(new File(tmp.getRoot(), "none.xml").getPath()).init());
 	}
 

@@ -108,8 +108,7 @@ public final  class WSFactory<T,F> {
 				String statusText = getMethod.getStatusText();
 				log.debug("Http Client status = " + status + "  ,statusText = " + statusText);
 				// Availability is judged by the reason phrase "OK", not the status code. A URL
-				// answering otherwise is skipped without starting a monitor; only exceptions start
-				// one.
+				// answering otherwise gets a monitor, as one that throws does.
 				if("OK".equals(statusText))
 				{
 					Object[] args = { new URL(urls.get(i)) } ;
@@ -122,6 +121,10 @@ public final  class WSFactory<T,F> {
 					service = (T)BeanHelper.invokePrivateMethod(factory,serviceMethodName);
 					container.add(service, urls.get(i) );
 					log.debug("add service {} success,url is {}",service,urls.get(i));
+				}
+				else
+				{
+					new  MonitorThread(urls.get(i),serviceMethodName).start();
 				}
 			}catch(Exception e) {
 				log.error("can not connect to url "+urls.get(i) );

@@ -36,12 +36,12 @@ public class WSFactoryTest {
 			fail();
 		} catch (JCFException e) {
 		}
-		AtomicInteger ok = new AtomicInteger(200), n = new AtomicInteger();
-		String a = server(0, ok, n), b = server(0, ok, n);
+		AtomicInteger ok = new AtomicInteger(200), n = new AtomicInteger(), busy = new AtomicInteger(503);
+		String a = server(0, ok, n), b = server(0, ok, n), c = server(0, busy, n);
 		int dp = deadPort();
 		String d = "http://127.0.0.1:" + dp + "/ws";
 		f.setInterval(1);
-		f.setUrls(Arrays.asList(a, b, d));
+		f.setUrls(Arrays.asList(a, b, d, c));
 		f.createService(URL.class, Svc.class, M);
 		assertEquals(Arrays.asList(a, b, a), next3(f));
 		server(dp, ok, n);
@@ -54,5 +54,8 @@ public class WSFactoryTest {
 		ok.set(200);
 		await(() -> f.getContainer().size() == 3);
 		assertTrue(next3(f).contains(b));
+		busy.set(200);
+		await(() -> f.getContainer().size() == 4);
+		assertEquals(c, f.getContainer().getUrl(3));
 	}
 }
