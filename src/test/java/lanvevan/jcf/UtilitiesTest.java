@@ -19,7 +19,7 @@ public class UtilitiesTest {
 	public void sortsLikeArraysSort() {
 		SortUtil.Sort sort = new ImprovedQuickSort();
 		Random random = new Random(42);
-		for (int n : new int[] { 1, 2, 11, 12, 100, 1000 }) {
+		for (int n : new int[] { 0, 1, 2, 11, 12, 100, 1000 }) {
 			int[] data = new int[n], expected;
 			for (int i = 0; i < n; i++)
 				data[i] = random.nextInt(n < 100 ? 1000 : 7) - 3;

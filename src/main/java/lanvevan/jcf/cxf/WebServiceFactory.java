@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.commons.beanutils.ConstructorUtils;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -61,11 +62,12 @@ public final class WebServiceFactory<T> {
 			for (int i = 0; i < urls.size(); i++) {
 				try {
 					// 对URL可用性看是否返回OK,这里只是测试网络连通性，没有测试是否有后台服务
-					HttpClient httpclient = new HttpClient();
+					HttpClient httpclient = new HttpClient(new SimpleHttpConnectionManager(true));
 					GetMethod getMethod = new GetMethod(urls.get(i));
 					int status = httpclient.executeMethod(getMethod);
 
 					String statusText = getMethod.getStatusText();
+					getMethod.releaseConnection();
 					log.debug("Http Client status = " + status
 							+ "  ,statusText = " + statusText);
 
@@ -167,11 +169,12 @@ public final class WebServiceFactory<T> {
 			while (!sucess)
 				try {
 					// 对URL可用性看是否返回OK,这里只是测试网络连通性，没有测试是否有后台服务
-					HttpClient httpclient = new HttpClient();
+					HttpClient httpclient = new HttpClient(new SimpleHttpConnectionManager(true));
 					GetMethod getMethod = new GetMethod(url);
 					int status = httpclient.executeMethod(getMethod);
 
 					String statusText = getMethod.getStatusText();
+					getMethod.releaseConnection();
 					log.debug("Http Client status = " + status
 							+ "  ,statusText = " + statusText);
 

@@ -51,7 +51,7 @@ public class ProcessContext extends DataTransferObject  {
 		state.setErrCode( errCode);
 	}
 	
-	public void getErrCode(){
-		state.getErrCode( );
+	public String getErrCode(){
+		return state.getErrCode( );
 	}
 }

@@ -69,6 +69,7 @@ public abstract class AbstractCacheService {
                 try {
                     cacheService = new JmsCacheService(cacheName);
                 } catch (Exception e) {
+                    logger.fatal("init jms server fail,cacheName is " + cacheName, e);
                     // 创建失败时,如果上下文信息不为空,则设置上下文信息响应前台
                     if (state != null) {
                         // 设置响应前台信封码

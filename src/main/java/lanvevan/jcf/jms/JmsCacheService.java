@@ -78,18 +78,24 @@ public class JmsCacheService extends AbstractCacheService implements
         Topic topic = jmsMetaData.getTopic();
         // 通过订阅主题连接工厂新建一个主题连接
         javax.jms.TopicConnection cnt = topicCntFact.createTopicConnection();
-        // TopicConnection 继承自Connection，主要具备建立消息队列，客户端，消息发送者，消息接收者的操作。
-        // 代表客户端与jms服务器的链接
-        javax.jms.TopicSession session = cnt.createTopicSession(false,
-                javax.jms.Session.AUTO_ACKNOWLEDGE);
-        // 根据主题session创建订阅者
-        TopicSubscriber subscriber = session.createSubscriber(topic);
-        // 把当前对象设置为消息监听器
-        subscriber.setMessageListener(this);
-        // 连接异常时通知刷新器
-        cnt.setExceptionListener(new TopicConnectionExceptionListenerImpl());
-        // 启动连接
-        cnt.start();
+        try {
+            // TopicConnection 继承自Connection，主要具备建立消息队列，客户端，消息发送者，消息接收者的操作。
+            // 代表客户端与jms服务器的链接
+            javax.jms.TopicSession session = cnt.createTopicSession(false,
+                    javax.jms.Session.AUTO_ACKNOWLEDGE);
+            // 根据主题session创建订阅者
+            TopicSubscriber subscriber = session.createSubscriber(topic);
+            // 把当前对象设置为消息监听器
+            subscriber.setMessageListener(this);
+            // 连接异常时通知刷新器
+            cnt.setExceptionListener(new TopicConnectionExceptionListenerImpl());
+            // 启动连接
+            cnt.start();
+        } catch (Exception e) {
+            // 注册失败时关闭已打开的连接
+            cnt.close();
+            throw e;
+        }
     }
 
     /*
@@ -139,6 +145,7 @@ public class JmsCacheService extends AbstractCacheService implements
             publisher.publish(objMsg);
 
         } catch (Exception e) {
+            logger.error("publish cache " + getCacheName() + " fail", e);
             // 如果有异常,并且响应前台信息对象不为空,则把异常指向响应前台异常
             if (state != null) {
                 state.setThrowable(e);

@@ -61,9 +61,9 @@ public abstract class DroolsTemplate {
 	}
 
 	/**
-	 * 新建规则工作空间
+	 * 新建规则工作空间；RuleBase不持有它，规则执行出错未dispose时也可被回收
 	 */
 	public StatefulSession getNewWorkingMemory() {
-		return getRuleBase().newStatefulSession();
+		return getRuleBase().newStatefulSession(false);
 	}
 }

@@ -68,34 +68,36 @@ public class SendMail {
         // below.
         tr.connect("smtp.corp.example", "mailuser", "<PASSWORD>");
 
-        //创建邮件
-        MimeMessage msg = new MimeMessage(session);
-        MimeBodyPart mbp1 = new MimeBodyPart();
-        MimeMultipart mp = new MimeMultipart();
+        try {
+            //创建邮件
+            MimeMessage msg = new MimeMessage(session);
+            MimeBodyPart mbp1 = new MimeBodyPart();
+            MimeMultipart mp = new MimeMultipart();
           
-        //设置发送方地址
-        msg.setFrom(new InternetAddress(from));
+            //设置发送方地址
+            msg.setFrom(new InternetAddress(from));
         
-        //设置接收方地址
-        msg.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
+            //设置接收方地址
+            msg.setRecipient(Message.RecipientType.TO, new InternetAddress(to));
         
-        //设置标题
-        msg.setSubject(subject, "GB2312");
+            //设置标题
+            msg.setSubject(subject, "GB2312");
         
-        //设置文本内容
-        mbp1.setText(body, "GB2312");
-        // setText marks this part as text/plain, encoded in GB2312, and it is the only part added.
-        mp.addBodyPart(mbp1);
+            //设置文本内容
+            mbp1.setText(body, "GB2312");
+            // setText marks this part as text/plain, encoded in GB2312, and it is the only part added.
+            mp.addBodyPart(mbp1);
 
-        msg.setContent(mp);
-        msg.setSentDate(new Date());
+            msg.setContent(mp);
+            msg.setSentDate(new Date());
         
-        //保存设置
-        msg.saveChanges();
-        // Only the single TO address set above is sent to.
-        tr.sendMessage(msg, msg.getAllRecipients());
-
-        tr.close();
+            //保存设置
+            msg.saveChanges();
+            // Only the single TO address set above is sent to.
+            tr.sendMessage(msg, msg.getAllRecipients());
+        } finally {
+            tr.close();
+        }
 
     }
 }

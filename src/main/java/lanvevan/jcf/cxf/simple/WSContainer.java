@@ -94,7 +94,7 @@ public class WSContainer<T> {
 	 * 获取 service 在 集合中的个数
 	 * @return 个数
 	 */
-	public int size() {
+	public synchronized int size() {
 		return clientList.size();
 	}
 
@@ -115,7 +115,7 @@ public class WSContainer<T> {
 	 * @param index 下标
 	 * @return   service 实体
 	 */
-	public ServiceEntity<T> getServiceEntity(int index) {
+	public synchronized ServiceEntity<T> getServiceEntity(int index) {
 		ServiceEntity<T> service =  clientList.get(index);
 		if( service !=null ) return service;
 		else return null;
@@ -126,7 +126,7 @@ public class WSContainer<T> {
 	 * @param index 下标
 	 * @return  服务地址
 	 */
-	public String getUrl(int index) {
+	public synchronized String getUrl(int index) {
 		ServiceEntity<T> service =  clientList.get(index);
 		if( service !=null ) return service.getUrl(); 
 		else return "NO URL";

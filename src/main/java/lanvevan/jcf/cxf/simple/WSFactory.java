@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.commons.beanutils.ConstructorUtils;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -102,10 +103,11 @@ public final  class WSFactory<T,F> {
 			
 			try {
 
-				HttpClient httpclient = new HttpClient();
+				HttpClient httpclient = new HttpClient(new SimpleHttpConnectionManager(true));
 				GetMethod getMethod= new GetMethod(urls.get(i));
 				int status = httpclient.executeMethod(getMethod);
 				String statusText = getMethod.getStatusText();
+				getMethod.releaseConnection();
 				log.debug("Http Client status = " + status + "  ,statusText = " + statusText);
 				// Availability is judged by the reason phrase "OK", not the status code. A URL
 				// answering otherwise gets a monitor, as one that throws does.
@@ -241,11 +243,12 @@ public final  class WSFactory<T,F> {
 				try {
 					
 					log.debug("check url {}",url );
-					HttpClient httpclient = new HttpClient();
+					HttpClient httpclient = new HttpClient(new SimpleHttpConnectionManager(true));
 					GetMethod getMethod= new GetMethod(url);
 					int status = httpclient.executeMethod(getMethod);
 					
 					String statusText = getMethod.getStatusText();
+					getMethod.releaseConnection();
 					log.debug("http client status = " + status + "  ,statusText = " + statusText);
 					if("OK".equals(statusText))
 					{

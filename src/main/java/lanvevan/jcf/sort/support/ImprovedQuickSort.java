@@ -15,6 +15,9 @@ public class ImprovedQuickSort implements SortUtil.Sort {
     private static int THRESHOLD = 10;
 
     public void sort(int[] data) {
+        // an empty array has no pivot to pick
+        if (data.length == 0)
+            return;
         int[] stack = new int[MAX_STACK_SIZE];
 
         int top = -1;

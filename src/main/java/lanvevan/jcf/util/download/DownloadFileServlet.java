@@ -35,22 +35,24 @@ public class DownloadFileServlet extends HttpServlet {
 		
 		String filename = request.getParameter("filename");
 		
-		// refuse names that would leave the upload directory
-		if (filename != null && filename.indexOf("..") >= 0) {
+		// refuse a missing name and names that would leave the upload directory
+		if (filename == null || filename.indexOf("..") >= 0) {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
 			return;
 		}
 		
 		if (filename != null) {
 			try {
-				// filePath is cached on the shared servlet instance. If loading fails, it stays
-				// null and is retried on the next request.
+				// filePath is cached on the shared servlet instance. If loading fails, the request
+				// gets 500 and loading is retried on the next request.
 				if (filePath == null) {
 					filePath = EnvironmentConfig.getInstance().getPropertyValue(FileConfig.ConfigFile,"upLoadPath");
 				}	
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			
 			// The name is appended without a separator. For example, base "/data/up" plus "x.txt"
