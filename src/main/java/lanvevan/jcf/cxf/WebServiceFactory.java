@@ -77,9 +77,8 @@ public final class WebServiceFactory<T> {
 						Class[] argsType = { URL.class };
 
 						// serviceClass needs a public constructor taking exactly one URL.
-						Object obj = ConstructorUtils.invokeExactConstructor(
+						T service = (T) ConstructorUtils.invokeExactConstructor(
 								serviceClass, args, argsType);
-						T service = (T) obj;
 						container.add(service);
 						log.debug("add service {} success" + service);
 					} else {
@@ -182,10 +181,8 @@ public final class WebServiceFactory<T> {
 					if ("OK".equals(statusText)) {
 						Object[] args = { new URL(url) };
 						Class[] argsType = { URL.class };
-						Object obj = null;
-						obj = ConstructorUtils.invokeExactConstructor(
+						T service = (T) ConstructorUtils.invokeExactConstructor(
 								serviceClass, args, argsType);
-						T service = (T) obj;
 						container.add(service);
 						log.info("add service {} container success");
 						sucess = true;

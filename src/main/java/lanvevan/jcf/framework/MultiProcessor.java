@@ -25,7 +25,7 @@ public class MultiProcessor extends BaseProcessor {
 			logger.debug("<-- SequenceProcessor start " + getBeanName());			
 
 		// EXEC_COMMAND must hold a String array of bean names, run in array order.
-		String[] commands = (String[])(String[])context.getValue(EXEC_COMMAND);
+		String[] commands = (String[])context.getValue(EXEC_COMMAND);
 				
 		// After a handled failure the loop moves on to the next command. Only an exception thrown
 		// by a handler stops the remaining commands.

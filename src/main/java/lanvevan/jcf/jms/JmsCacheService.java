@@ -241,9 +241,7 @@ public class JmsCacheService extends AbstractCacheService implements
                             System.out
                                     .println("fail to refresh topic connection,retry.");
                             try {
-                                long wait = 20 * 1000;
-                                Thread.currentThread();
-                                Thread.sleep(wait);
+                                Thread.sleep(20 * 1000);
                             } catch (Exception e) {
                             }
                         }

@@ -174,14 +174,12 @@ public class CodeItem { // SQL Operations CodeItem
 		// Entries come out in HashMap order, not in file order.
 		Set entrySet = codes.entrySet();
 		Iterator itor = entrySet.iterator();
-		int k = 0;
 		while (itor.hasNext()) {
-			++k;
 			Map.Entry entry = (Map.Entry) itor.next();
 			strBuf.append("<Method Name=");
-			strBuf.append((String) entry.getKey()).append(">\n");
-			String sqlsts = "    " + (String) entry.getValue();
-			strBuf.append(sqlsts.toString());
+			strBuf.append(entry.getKey()).append(">\n");
+			String sqlsts = "    " + entry.getValue();
+			strBuf.append(sqlsts);
 			strBuf.append('\n').append("</Method>").append(c);
 
 		}

@@ -7,8 +7,6 @@ public class Functions {
 
 	public static String makeStringByTemplateAndArguments(String req,String arguments){
 
-		String result = StringConverter.replacePlaceHolderOfTemplateFromSplittedValue(req,"#", arguments,",");
-	
-		return result;
+		return StringConverter.replacePlaceHolderOfTemplateFromSplittedValue(req,"#", arguments,",");
 	}
 }

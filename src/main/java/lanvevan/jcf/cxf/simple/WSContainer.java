@@ -116,9 +116,7 @@ public class WSContainer<T> {
 	 * @return   service 实体
 	 */
 	public synchronized ServiceEntity<T> getServiceEntity(int index) {
-		ServiceEntity<T> service =  clientList.get(index);
-		if( service !=null ) return service;
-		else return null;
+		return clientList.get(index);
 	}
 
 	/**

@@ -115,11 +115,9 @@ public final  class WSFactory<T,F> {
 				{
 					Object[] args = { new URL(urls.get(i)) } ;
 					Class[] argsType = { URL.class };
-					Object factoryObj = null;
 					// The factory class needs a public constructor taking exactly one URL
 					// argument.
-					factoryObj = ConstructorUtils.invokeExactConstructor(factoryClass,args,argsType);
-					F factory = (F)factoryObj;
+					F factory = (F)ConstructorUtils.invokeExactConstructor(factoryClass,args,argsType);
 					service = (T)BeanHelper.invokePrivateMethod(factory,serviceMethodName);
 					container.add(service, urls.get(i) );
 					log.debug("add service {} success,url is {}",service,urls.get(i));
@@ -254,10 +252,7 @@ public final  class WSFactory<T,F> {
 					{
 						Object[] args = { new URL(url) } ;
 						Class[] argsType = { URL.class };
-						Object factoryObj = null;
-						factoryObj = ConstructorUtils.invokeExactConstructor(factoryClass,args,argsType);		
-
-						F factory = (F)factoryObj;
+						F factory = (F)ConstructorUtils.invokeExactConstructor(factoryClass,args,argsType);
 						
 						log.debug("start to invoke method {}",serviceMethodName);
 						

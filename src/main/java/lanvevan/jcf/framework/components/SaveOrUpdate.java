@@ -16,6 +16,6 @@ public class SaveOrUpdate extends DaoComponent {
 
     public void execute(ProcessContext context) throws Exception {
         // 把已有实体进行保存或更新操作,视主键值的不同而定
-        baseDao.saveOrUpdate((context.getValue(PARAM_ENTITY)));
+        baseDao.saveOrUpdate(context.getValue(PARAM_ENTITY));
     }
 }
