@@ -4,6 +4,18 @@ import lanvevan.jcf.dao.support.SimpleQbc;
 import lanvevan.jcf.exeception.JCFException;
 import lanvevan.jcf.framework.IState;
 import lanvevan.jcf.framework.ProcessContext;
+import lanvevan.jcf.framework.components.Delete;
+import lanvevan.jcf.framework.components.DeleteAll;
+import lanvevan.jcf.framework.components.ExecuteBySql;
+import lanvevan.jcf.framework.components.FindByHQL;
+import lanvevan.jcf.framework.components.FindById;
+import lanvevan.jcf.framework.components.FindByQbc;
+import lanvevan.jcf.framework.components.FindBySQL;
+import lanvevan.jcf.framework.components.LoadById;
+import lanvevan.jcf.framework.components.Save;
+import lanvevan.jcf.framework.components.SaveOrUpdate;
+import lanvevan.jcf.framework.components.SaveOrUpdateAll;
+import lanvevan.jcf.framework.components.Update;
 import lanvevan.jcf.util.AppUtils;
 
 import java.io.Serializable;
@@ -15,8 +27,8 @@ import org.hibernate.type.Type;
 
 /**
  * Each operation puts its arguments into a new ProcessContext under fixed keys, names the
- * processor bean to run, then reads the result back under that processor's own key. These key
- * strings must match what the processors read and write.
+ * processor bean to run, then reads the result back under that processor's own key. The keys are
+ * the components' own constants.
  */
 public abstract class BaseDelegate extends AbstractBizDelegate {
 	Logger loggger = Logger.getLogger(BaseDelegate.class);
@@ -24,14 +36,14 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected <T> T findById(Class<T> clazz, Serializable id, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("findByIdProcessor");
-		ctx.setValue("PARAM_CLAZZ", clazz);
+		ctx.setValue(FindById.PARAM_CLAZZ, clazz);
 		// id 以实体类作为键传入
 		ctx.setValue(clazz, id);
 		try {
 			this.getDelegate().execute(ctx);
 			// Generic cast is erased, so a wrong result type fails with ClassCastException at the
 			// caller, outside this try.
-			return (T) ctx.getValue("RESP_FINDBYID");
+			return (T) ctx.getValue(FindById.RESP_FINDBYID);
 		} catch (Exception ex) {
 			// Any failure from the delegate, checked or not, is wrapped with the error code the
 			// state holds at that moment.
@@ -48,13 +60,13 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected <T> T loadById(Class<T> clazz, Serializable id, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("loadByIdProcessor");
-		ctx.setValue("PARAM_CLAZZ", clazz);
+		ctx.setValue(LoadById.PARAM_CLAZZ, clazz);
 		ctx.setValue(clazz, id);
 		try {
 			this.getDelegate().execute(ctx);
 			// The result key differs from findById's RESP_FINDBYID; keep it in step with the load
 			// processor.
-			return (T) ctx.getValue("LOADBYID_RETURN_KEY");
+			return (T) ctx.getValue(LoadById.RESP_LOADBYID);
 		} catch (Exception ex) {
 			throw new JCFException(state.getErrCode(), "loadById", ex);
 		}
@@ -68,7 +80,7 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected void delete(Object entity, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("deleteProcessor");
-		ctx.setValue("PARAM_ENTITY", entity);
+		ctx.setValue(Delete.PARAM_ENTITY, entity);
 		try {
 			this.getDelegate().execute(ctx);
 		} catch (Exception ex) {
@@ -81,7 +93,7 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 		ctx.setServiceName("deleteAllProcessor");
 		// A single Object travels under the same list key that saveOrUpdateAll uses for its
 		// Collection.
-		ctx.setValue("PARAM_ENTITY_LIST", entity);
+		ctx.setValue(DeleteAll.PARAM_ENTITY_LIST, entity);
 		try {
 			this.getDelegate().execute(ctx);
 		} catch (Exception ex) {
@@ -92,11 +104,11 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected Serializable save(Object entity, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("saveProcessor");
-		ctx.setValue("PARAM_ENTITY", entity);
+		ctx.setValue(Save.PARAM_ENTITY, entity);
 		try {
 			this.getDelegate().execute(ctx);
 			// Returns whatever the save processor stored under RESP_SAVE.
-			return (Serializable) ctx.getValue("RESP_SAVE");
+			return (Serializable) ctx.getValue(Save.RESP_SAVE);
 		} catch (Exception ex) {
 			throw new JCFException(state.getErrCode(), "save", ex);
 		}
@@ -105,7 +117,7 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected void update(Object entity, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("updateProcessor");
-		ctx.setValue("PARAM_ENTITY", entity);
+		ctx.setValue(Update.PARAM_ENTITY, entity);
 		try {
 			this.getDelegate().execute(ctx);
 		} catch (Exception ex) {
@@ -116,11 +128,11 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected List findByQbc(SimpleQbc qbc, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("findByQbcProcessor");
-		ctx.setValue("PARAM_SIMPLEQBC", qbc);
-		ctx.setValue("PARAM_ISOFFSET", qbc.isOffset());
+		ctx.setValue(FindByQbc.PARAM_SIMPLEQBC, qbc);
+		ctx.setValue(FindByQbc.PARAM_ISOFFSET, qbc.isOffset());
 		try {
 			this.getDelegate().execute(ctx);
-			return (List) ctx.getValue("RESP_FINDBYQBC");
+			return (List) ctx.getValue(FindByQbc.RESP_FINDBYQBC);
 		} catch (Exception ex) {
 			throw new JCFException(state.getErrCode(), "findByQbc", ex);
 		}
@@ -129,13 +141,13 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected List findBySql(String sql, Object[] value, Type[] types, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("findBySQLProcessor");
-		ctx.setValue("PARAM_SQL", sql);
+		ctx.setValue(FindBySQL.PARAM_SQL, sql);
 		// Values and Hibernate types go under separate keys as two parallel arrays.
-		ctx.setValue("PARAM_VALUE", value);
-		ctx.setValue("PARAM_TYPE", types);
+		ctx.setValue(FindBySQL.PARAM_VALUE, value);
+		ctx.setValue(FindBySQL.PARAM_TYPE, types);
 		try {
 			this.getDelegate().execute(ctx);
-			return (List) ctx.getValue("RESP_FINDBYSQL");
+			return (List) ctx.getValue(FindBySQL.RESP_FINDBYSQL);
 		} catch (Exception ex) {
 			throw new JCFException(state.getErrCode(), "findBySql", ex);
 		}
@@ -144,7 +156,7 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected void executeBySql(String sql, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("executeBySqlProcessor");
-		ctx.setValue("PARAM_EXECUTE_SQL", sql);
+		ctx.setValue(ExecuteBySql.PARAM_EXECUTE_SQL, sql);
 		try {
 			this.getDelegate().execute(ctx);
 		} catch (Exception ex) {
@@ -155,7 +167,7 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected void saveOrUpdate(Object entity, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("saveOrUpdateProcessor");
-		ctx.setValue("PARAM_ENTITY", entity);
+		ctx.setValue(SaveOrUpdate.PARAM_ENTITY, entity);
 		try {
 			this.getDelegate().execute(ctx);
 		} catch (Exception ex) {
@@ -166,7 +178,7 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected void saveOrUpdateAll(Collection collections, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("saveOrUpdateAllProcessor");
-		ctx.setValue("PARAM_ENTITY_LIST", collections);
+		ctx.setValue(SaveOrUpdateAll.PARAM_ENTITY_LIST, collections);
 		try {
 			this.getDelegate().execute(ctx);
 		} catch (Exception ex) {
@@ -177,11 +189,11 @@ public abstract class BaseDelegate extends AbstractBizDelegate {
 	protected List findByHql(String strHql, Object[] params, IState state) throws JCFException {
 		ProcessContext ctx = new ProcessContext(state);
 		ctx.setServiceName("findByHQLProcessor");
-		ctx.setValue("PARAM_STR_HQL", strHql);
-		ctx.setValue("PARAMS", params);
+		ctx.setValue(FindByHQL.PARAM_STR_HQL, strHql);
+		ctx.setValue(FindByHQL.PARAMS, params);
 		try {
 			this.getDelegate().execute(ctx);
-			return (List) ctx.getValue("FINDBYSTRHQL_RETURN_KEY");
+			return (List) ctx.getValue(FindByHQL.RESP_FINDBYSTRHQL);
 		} catch (Exception ex) {
 			throw new JCFException(state.getErrCode(), "findByHql", ex);
 		}

@@ -2,7 +2,7 @@ package lanvevan.jcf.framework;
 
 public class StateImpl implements IState{
 		
-	private String errCode = "0";
+	private String errCode = OK;
 	
 	private Throwable throwable = null;
 	

@@ -56,7 +56,7 @@ public class SendMail {
         String smtpServer = "smtp.corp.example", user = "mailuser", password = "<PASSWORD>";
 
         Properties props = new Properties();
-        props.put("mail.smtp.host", "smtp.corp.example");
+        props.put("mail.smtp.host", smtpServer);
         props.put("mail.smtp.auth", "true");
         // getDefaultInstance shares one session per JVM, so props passed on later calls are
         // ignored.
@@ -66,7 +66,7 @@ public class SendMail {
         Transport tr = session.getTransport("smtp");
         // The transport is connected before the message is built and is reused for sendMessage
         // below.
-        tr.connect("smtp.corp.example", "mailuser", "<PASSWORD>");
+        tr.connect(smtpServer, user, password);
 
         try {
             //创建邮件
