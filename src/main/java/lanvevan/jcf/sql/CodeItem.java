@@ -104,7 +104,7 @@ public class CodeItem { // SQL Operations CodeItem
 	 */
 	public boolean init() {
 		Configure configure = new Configure();
-		String path3;
+		String objectPath;
 		try {
 			// lastModified is 0 when the file does not exist.
 			codeFile = new File(confName);
@@ -125,20 +125,20 @@ public class CodeItem { // SQL Operations CodeItem
 				int methodCount = configure.getItemCount("/DataAccessLayer/BusinessObjects/Object["+index +"]");		
 					
 				for (int i = 0; i < methodCount; i++) {
-					path3 = "/DataAccessLayer/BusinessObjects/Object[" + index + "]";
+					objectPath = "/DataAccessLayer/BusinessObjects/Object[" + index + "]";
 					String methodName = configure
-							.getItemProp(path3 +"/Method["+(i+1) +"]",
+							.getItemProp(objectPath +"/Method["+(i+1) +"]",
 									"name");
-					String sql = configure.getItemValue(path3, "/Method["+(i+1) +"]");
-					String iMethodName = ObjectSignature.toSignature(objectName,methodName);
+					String sql = configure.getItemValue(objectPath, "/Method["+(i+1) +"]");
+					String signature = ObjectSignature.toSignature(objectName,methodName);
 					
 					/*
 					 * 签名重复时只记录警告日志，保留先读到的sql
 					 */
-					if (codes.containsKey(iMethodName)) {
-						logger.warn(confName + " unique constraint violated ,key = " + iMethodName);
+					if (codes.containsKey(signature)) {
+						logger.warn(confName + " unique constraint violated ,key = " + signature);
 					} else {
-						codes.put(iMethodName, sql);
+						codes.put(signature, sql);
 					}
 				
 				}
@@ -192,10 +192,10 @@ public class CodeItem { // SQL Operations CodeItem
 	}
 
 	public static void main(String[] args) {
-		CodeItem sqlCode1 = new CodeItem("D:\\Eclipse3.2.2\\TcrmWorkSpace\\jcf1.2\\bin\\xml\\business\\DAOObject4.dal.xml");
-		sqlCode1.init();
-		System.out.println("Init Status:" + sqlCode1.getInitStatus());
-		System.out.println(sqlCode1.toString());
+		CodeItem sqlCode = new CodeItem("D:\\Eclipse3.2.2\\TcrmWorkSpace\\jcf1.2\\bin\\xml\\business\\DAOObject4.dal.xml");
+		sqlCode.init();
+		System.out.println("Init Status:" + sqlCode.getInitStatus());
+		System.out.println(sqlCode.toString());
 	}
 
 	/**

@@ -7,6 +7,6 @@ import lanvevan.jcf.auth.model.Function;
  */
 public interface FunctionByNameCache {
 	public Function getFunctionByCache(String name);
-	public void putFunctionInCache(Function user);
+	public void putFunctionInCache(Function function);
 	public void removeFunctionFromCache(String name);
 }
